@@ -1,0 +1,24 @@
+package com.rensavex.gifmaker.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rensavex.gifmaker.R;
+
+public class PreviewActivity_ViewBinding implements Unbinder {
+
+    public PreviewActivity_ViewBinding(PreviewActivity target, View source) {
+
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+
+        target.image_gif = c.c(source, R.id.image_gif, "field 'image_gif'", ImageView.class);
+
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+
+    }
+}
