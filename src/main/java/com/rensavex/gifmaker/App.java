@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.rensavex.gifmaker.util.AppUtils;
 import com.rensavex.gifmaker.util.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.c.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -35,7 +37,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        f.q.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -43,7 +45,7 @@ public class App extends Application {
         super.onCreate();
         // Until onCreate runs, getContext() returns null, including inside attachBaseContext.
         instance = this;
-        k_2.g(true);
+        XXPermissions.setCheckMode(true);
         QMUISwipeBackActivityManager.init(this);
         AppUtils.init(this);
         LitePal.initialize(this);

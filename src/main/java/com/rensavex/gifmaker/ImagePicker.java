@@ -6,8 +6,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.rensavex.gifmaker.util.ImageEngineProvider;
 
-import g.c.a.d_2;
-import g.c.a.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ import java.util.List;
  * Permission callback that carries the selection limits and the selectedId. ResultCallback needs
  * that id after the gallery returns to tell the GIF flow from the watermark flow.
  */
-class ImagePicker implements e_2 {
+class ImagePicker implements OnPermissionCallback {
     final MainActivity activity;
     final int maxCount;
     final int minCount;
@@ -29,7 +28,7 @@ class ImagePicker implements e_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
         // The image gallery opens only if every requested permission was granted. Partial grants
         // show the toast.
         if (all) {
@@ -42,10 +41,5 @@ class ImagePicker implements e_2 {
         } else {
             Toast.makeText(activity, "无法访问本地相册！", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void b(List permissions, boolean all) {
-        d_2.a(this, permissions, all);
     }
 }

@@ -25,17 +25,16 @@ import com.rensavex.gifmaker.util.ImageEngineProvider;
 import com.rensavex.gifmaker.util.MediaPathUtils;
 import com.rensavex.gifmaker.util.MediaUtils;
 
-import g.c.a.d_2;
-import g.c.a.e_2;
-import g.c.a.f_2;
-import g.c.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
 public class MainActivity extends BaseAdActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private int selectedId;
@@ -97,14 +96,14 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
      * a toast is shown and nothing else happens.
      */
     private void recordVideo() {
-        k_2 permission = k_2.h(this);
-        permission.e(
+        XXPermissions permission = XXPermissions.with(this);
+        permission.permission(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
-        permission.f(new e_2() {
+        permission.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             PictureSelector.create(MainActivity.this)
                                     .openCamera(PictureMimeType.ofVideo())
@@ -129,18 +128,13 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
                             Toast.makeText(MainActivity.this, "无法访问相机", Toast.LENGTH_SHORT).show();
                         }
                     }
-
-                    @Override
-                    public void b(List list, boolean z) {
-                        d_2.a(this, list, z);
-                    }
                 });
     }
 
     private void pickImages(int maxCount, int minCount, int selectedId) {
-        k_2 permission = k_2.h(this);
-        permission.e(f_2.a.a);
-        permission.f(new ImagePicker(this, maxCount, minCount, selectedId));
+        XXPermissions permission = XXPermissions.with(this);
+        permission.permission(Permission.Group.STORAGE);
+        permission.request(new ImagePicker(this, maxCount, minCount, selectedId));
     }
 
     /**
@@ -148,11 +142,11 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
      * result.get(0) on that basis.
      */
     private void pickVideos() {
-        k_2 permission = k_2.h(this);
-        permission.e(f_2.a.a);
-        permission.f(new e_2() {
+        XXPermissions permission = XXPermissions.with(this);
+        permission.permission(Permission.Group.STORAGE);
+        permission.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     PictureSelector.create(MainActivity.this)
                             .openGallery(PictureMimeType.ofVideo())
@@ -176,11 +170,6 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
                 } else {
                     Toast.makeText(MainActivity.this, "无法访问本地存储！", Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            @Override
-            public void b(List list, boolean z) {
-                d_2.a(this, list, z);
             }
         });
     }

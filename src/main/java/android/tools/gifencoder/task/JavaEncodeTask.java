@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.tools.gifencoder.callback.EncodingListener;
-import android.tools.gifencoder.java.AnimatedGifEncoder;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import android.tools.gifencoder.meta.OutOptions;
 import android.tools.gifencoder.provider.BitmapProvider;
 import android.tools.gifencoder.provider.FrameProvider;

@@ -14,14 +14,14 @@ import com.rensavex.gifmaker.activity.BaseActivity;
  * About screen that shows the app version, the customer service QQ number and the support hours.
  */
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.tvKefu)
     TextView tvKefu;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
 
     @Override
@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.t("关于我们");
-        topBar.p(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         // The version text is fixed here and is not read from the package info, so it must be
         // updated by hand with each release.
         tvVersion.setText("V2.1");

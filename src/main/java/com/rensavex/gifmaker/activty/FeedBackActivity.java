@@ -12,7 +12,7 @@ import com.rensavex.gifmaker.activity.BaseActivity;
 
 public class FeedBackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -22,8 +22,8 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.t("问题反馈");
-        topBar.p(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("问题反馈");
+        topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -26,16 +26,17 @@ import com.rensavex.gifmaker.ads.AdSdkHelper;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.rensavex.gifmaker.ads.ScreenUtils;
 import com.rensavex.gifmaker.loginAndVip.model.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import h.a.a.g.a;
-import l.f.i.r;
-import l.f.i.t;
+import io.reactivex.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.BaseRxHttp;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Splash screen. It fetches the remote ad configuration, decides auditMode, and then either shows
@@ -43,7 +44,7 @@ import l.f.i.t;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout mSplashContainer;
 
@@ -69,12 +70,12 @@ public class LauncherActivity extends BaseActivity {
     private void queryAdConfig() {
         // Used when an app id and a splash code id are already known. Only the audit flag, the
         // show limits and the ad level are refreshed.
-        r request = r.p("api/queryConfigByKey");
-        request.f("key", AdConfig.getAppId());
-        ((f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this))).c(new a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        ((ObservableLife) ((BaseRxHttp) request).asClass(AdConfigModel.class).as(RxLife.asOnMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
 
             @Override
-            public void d(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> configs = adConfigModel.getObj();
                     if (configs != null) {
@@ -310,11 +311,11 @@ public class LauncherActivity extends BaseActivity {
      * and the ad code ids.
      */
     private void loadAppConfig() {
-        r request = r.p("api/queryConfigByKey");
-        request.f("key", "com.rensavex.gifmaker");
-        ((f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this))).c(new a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.rensavex.gifmaker");
+        ((ObservableLife) ((BaseRxHttp) request).asClass(AdConfigModel.class).as(RxLife.asOnMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> configs = adConfigModel.getObj();
                     if (configs != null) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.rensavex.gifmaker.R;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.rensavex.gifmaker.adapter.GifListAdapter;
@@ -19,8 +19,8 @@ import com.rensavex.gifmaker.util.ShareUtils;
 
 import java.util.List;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists saved GIFs. Tapping an item opens a share, preview and delete menu, and a banner ad is
@@ -28,11 +28,11 @@ import g.a.a.a.a.c.d_2;
  */
 public class MyGifActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private GifListAdapter adapter;
@@ -45,16 +45,16 @@ public class MyGifActivity extends BaseAdActivity {
 
     @Override
     protected void initData() {
-        topBar.t("我的GIF");
-        topBar.n().setOnClickListener((v) -> onBackClick(v));
+        topBar.setTitle("我的GIF");
+        topBar.addLeftBackImageButton().setOnClickListener((v) -> onBackClick(v));
         list.setLayoutManager(new LinearLayoutManager(this));
         gifList = GifModel.loadMyGif();
         adapter = new GifListAdapter(gifList);
         list.setAdapter(adapter);
-        adapter.F(R.layout.empty_view);
-        adapter.L(new d_2() {
+        adapter.setEmptyView(R.layout.empty_view);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // gifList is the same list the adapter holds, so positions stay aligned after
                 // deletes.
                 showItemMenu(gifList.get(position));
@@ -69,17 +69,17 @@ public class MyGifActivity extends BaseAdActivity {
     }
 
     private void showItemMenu(GifModel gifModel) {
-        b.e_2 builder = new b.e_2(this);
-        builder.n(true);
-        builder.k("操作");
-        builder.i(true);
-        builder.j(true);
-        builder.o(false);
-        builder.p(new b.e_2.c() {
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder.setGravityCenter(true);
+        builder.setTitle("操作");
+        builder.setAddCancelBtn(true);
+        builder.setAllowDrag(true);
+        builder.setNeedRightMark(false);
+        builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void a(b dialog, View itemView, int position, String tag) {
+            public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 dialog.dismiss();
-                // Positions follow the order of the builder.m calls below: 0 share, 1 preview,
+                // Positions follow the order of the builder.addItem calls below: 0 share, 1 preview,
                 // anything else delete. Reordering the items changes the actions.
                 if (position == 0) {
                     ShareUtils.share(MyGifActivity.this, gifModel.getPath());
@@ -94,9 +94,9 @@ public class MyGifActivity extends BaseAdActivity {
                 }
             }
         });
-        builder.m("分享");
-        builder.m("预览");
-        builder.m("删除");
-        builder.a().show();
+        builder.addItem("分享");
+        builder.addItem("预览");
+        builder.addItem("删除");
+        builder.build().show();
     }
 }

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.p.h.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rensavex.gifmaker.R;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.rensavex.gifmaker.util.ShareUtils;
 
 public class PreviewActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.image_gif)
     ImageView image_gif;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private String gifPath;
@@ -37,10 +37,10 @@ public class PreviewActivity extends BaseAdActivity {
 
     @Override
     protected void initData() {
-        topBar.t("Gif预览");
-        topBar.n().setOnClickListener((v) -> onBackClick(v));
+        topBar.setTitle("Gif预览");
+        topBar.addLeftBackImageButton().setOnClickListener((v) -> onBackClick(v));
         // gifPath is read at click time, so the share button uses the value set below.
-        topBar.r("分享", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightTextButton("分享", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareUtils.share(PreviewActivity.this, gifPath);
@@ -48,9 +48,9 @@ public class PreviewActivity extends BaseAdActivity {
         });
         // Set by start(). Null if this screen is opened without the "path" extra.
         gifPath = getIntent().getStringExtra("path");
-        i_2<c> load1 = b.t(this).m();
-        load1.s0(gifPath);
-        load1.p0(image_gif);
+        RequestBuilder<GifDrawable> load1 = Glide.with(this).asGif();
+        load1.load(gifPath);
+        load1.into(image_gif);
         showBannerAd(bannerView);
     }
 

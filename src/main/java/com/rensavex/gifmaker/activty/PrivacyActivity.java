@@ -71,16 +71,16 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");//加载本地资源
         } else if (type == 2) {
-            topBar.t("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");//加载本地资源
         } else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");//加载本地资源
         }
-        QMUIAlphaImageButton backBtn = topBar.p(R.mipmap.bar_backicon, R.id.topbar_right_btn);
+        QMUIAlphaImageButton backBtn = topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn);
         backBtn.setOnClickListener(v -> onBackClick(v));
     }
 

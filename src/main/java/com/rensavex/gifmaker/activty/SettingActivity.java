@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.t("设置");
+        topBar.setTitle("设置");
         if (AdSdkHelper.isPersonalAdsOpen()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         } else {
@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
         }
         QMUIQQFaceView titleView = (QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0);
         titleView.setTextColor(getResources().getColor(R.color.white));
-        QMUIAlphaImageButton backBtn = topBar.p(R.mipmap.bar_backicon, R.id.topbar_right_btn);
+        QMUIAlphaImageButton backBtn = topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

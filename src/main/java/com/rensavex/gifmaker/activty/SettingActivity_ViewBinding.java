@@ -5,8 +5,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rensavex.gifmaker.R;
@@ -14,64 +14,68 @@ import com.rensavex.gifmaker.R;
 public class SettingActivity_ViewBinding implements Unbinder {
 
     public SettingActivity_ViewBinding(final SettingActivity target, View view) {
-        target.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.username = c.c(view, R.id.username, "field 'username'", TextView.class);
-        View view2 = c.b(view, R.id.qib_user_notice, "field 'qib_user_notice' and method 'onClick'");
-        target.qib_user_notice = c.a(view2, R.id.qib_user_notice, "field 'qib_user_notice'", ImageButton.class);
-        view2.setOnClickListener(new b() {
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.username = Utils.findRequiredViewAsType(view, R.id.username, "field 'username'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.qib_user_notice, "field 'qib_user_notice' and method 'onClick'");
+        target.qib_user_notice = Utils.castView(view2, R.id.qib_user_notice, "field 'qib_user_notice'", ImageButton.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.vipcenter, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.vipcenter, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.loginLayout, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.loginLayout, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.about, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.about, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.feedback, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.feedback, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.privacy, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.privacy, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        c.b(view, R.id.userrule, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.userrule, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,10 +18,14 @@ import com.rensavex.gifmaker.App;
 import com.rensavex.gifmaker.R;
 import com.rensavex.gifmaker.ViewIds;
 import com.rensavex.gifmaker.util.TimeFormatter;
+import com.rensavex.gifmaker.util.VideoProcessUtils;
 import com.rensavex.gifmaker.view.VideoSliceSeekBar;
 
-import i.m;
-import i.w.d.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -109,7 +113,7 @@ public final class ToGifActivity extends VideoProcessActivity {
             }
         });
 
-        Button save = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).r("保存为Gif", R.id.topbar_right_btn);
+        Button save = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("保存为Gif", R.id.topbar_right_btn);
         save.setTextSize(12f);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,8 +135,8 @@ public final class ToGifActivity extends VideoProcessActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("视频转GIF");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).n().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("视频转GIF");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -189,10 +193,10 @@ public final class ToGifActivity extends VideoProcessActivity {
         }
 
         public final void start(Context context, String path) {
-            org.jetbrains.anko.c.a.c(context, ToGifActivity.class, new i.i_2[]{m.a("videoPath", path)});
+            AnkoInternals.internalStartActivity(context, ToGifActivity.class, new Pair[]{TuplesKt.to("videoPath", path)});
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -204,7 +208,7 @@ public final class ToGifActivity extends VideoProcessActivity {
         App context = App.getContext();
         final String outputfile = context.getSavePath() + "/" + System.currentTimeMillis() + ".gif";
         String cmd = ("-ss " + this.startSec + " -i " + this.videoPath) + " -t " + (this.endSec - this.startSec) + " -f gif -b 2000k -r 10 -vf scale=320:-1 " + outputfile;
-        d.a.a(cmd, 0L, this.createSaveCallback(outputfile, true));
+        VideoProcessUtils.execCmd(cmd, 0L, this.createSaveCallback(outputfile, true));
 
     }
 

@@ -9,7 +9,7 @@ import com.rensavex.gifmaker.util.MediaRecordUtils;
 import com.rensavex.gifmaker.util.VideoProcessUtils;
 
 /**
- * Base for screens that work on the video in the "videoPath" extra; process() starts only when the
+ * Base for screens that work on the video in the "videoPath" extra; startConversion() starts only when the
  * ad gate calls onProceed.
  */
 public abstract class VideoProcessActivity extends BaseAdActivity {
@@ -24,10 +24,10 @@ public abstract class VideoProcessActivity extends BaseAdActivity {
 
     @Override
     protected void onProceed() {
-        process();
+        startConversion();
     }
 
-    protected abstract void process();
+    protected abstract void startConversion();
 
     /**
      * Only the first varargs callback is ever invoked, and later ones are ignored. Results are

@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -22,7 +24,7 @@ import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.rensavex.gifmaker.util.MediaPathUtils;
 import com.rensavex.gifmaker.view.stickerview.StickerView;
 
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +35,13 @@ import java.util.List;
  */
 public class WaterActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.sticker)
     StickerView sticker;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private List<String> imageNames;
@@ -70,11 +72,11 @@ public class WaterActivity extends BaseAdActivity {
         }
         showBannerAd(bannerView);
         sticker.setImageBitmap(BitmapFactory.decodeFile(path));
-        topBar.t("水印");
-        topBar.n().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("水印");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // Saving goes through the ad gate; the bitmap is written in onProceed only once the gate
         // lets the action through.
-        topBar.r("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAdThenProceed();
@@ -90,9 +92,9 @@ public class WaterActivity extends BaseAdActivity {
         }
         adapter = new StickerAdapter(imageNames);
         list.setAdapter(adapter);
-        adapter.L(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(g.a.a.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // getIdentifier returns 0 when no mipmap with that name exists.
                 int resId = getResources().getIdentifier(imageNames.get(position), "mipmap", getPackageName());
                 sticker.addSticker(resId);

@@ -20,6 +20,8 @@ public class AdConfig { // 广告配置类
     public static int adLevel = 0; // 非0时在横幅广告后追加插屏广告
     public static int adShowLimit = 8; // 广告展示上限次数
     public static int adShowCount = 0; // 广告已展示次数统计
+    public static int adShowCountBackup = 0;
+    public static int baiduShowLimit = 8;
     /**
      * With 8, AdManager shows the interstitial when the count is 0, then skips 8 calls before
      * resetting. That is one shown in every 9 calls.

@@ -58,7 +58,7 @@ public class AdManager { // 广告管理类，封装穿山甲广告功能
      * immediate load fails, when the login gate is dismissed, and when ads are off.
      */
     private void postAdClosed() {
-        EventBus.getDefault().l(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     /**
@@ -66,7 +66,7 @@ public class AdManager { // 广告管理类，封装穿山甲广告功能
      * flow.
      */
     private void postAdDialogClosed() {
-        EventBus.getDefault().l(new AdDialogCloseEvent());
+        EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     /**

@@ -7,8 +7,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.rensavex.gifmaker.util.ImageEngineProvider;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
-import g.c.a.d_2;
-import g.c.a.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * Holds the puzzle choice across the permission request so the gallery can be opened with it once
  * access is granted.
  */
-class PhotoPermissionCallback implements e_2 {
+class PhotoPermissionCallback implements OnPermissionCallback {
     final PlaygroundActivity activity;
     final int areaCount;
     final PuzzleLayout layout;
@@ -30,22 +29,17 @@ class PhotoPermissionCallback implements e_2 {
     }
 
     @Override
-    public void a(List<String> permissionsResult, boolean isGranted) {
+    public void onGranted(List<String> permissionsResult, boolean isGranted) {
         if (isGranted) {
             // maxSelectNum only caps the selection. The exact count is enforced in
             // PhotoResultCallback.
             PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(areaCount)
-                    .imageEngine(ImageEngineProvider.getInstance())
+                    .imageEngine(ImageEngineProvider.getEngine())
                     .forResult(new PhotoResultCallback(this));
         } else {
             Toast.makeText(activity, "无法访问本地相册！", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void b(List permissionsResult, boolean isGranted) {
-        d_2.a(this, permissionsResult, isGranted);
     }
 }

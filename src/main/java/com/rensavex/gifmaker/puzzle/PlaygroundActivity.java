@@ -13,8 +13,8 @@ import com.rensavex.gifmaker.R;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
-import g.c.a.f_2;
-import g.c.a.k_2;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 拼图样式选择Activity
@@ -35,9 +35,9 @@ public class PlaygroundActivity extends BaseAdActivity {
     private PuzzleLayout selectedLayout;
 
     private void requestPhotoPermission(PuzzleLayout puzzleLayout, int theme, int selectCount) {
-        k_2 permissionRequest = k_2.h(this);
-        permissionRequest.e(f_2.a.a);
-        permissionRequest.f(new PhotoPermissionCallback(this, selectCount, puzzleLayout, theme));
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Permission.Group.STORAGE);
+        permissionRequest.request(new PhotoPermissionCallback(this, selectCount, puzzleLayout, theme));
     }
 
     private void initView() {
@@ -75,8 +75,8 @@ public class PlaygroundActivity extends BaseAdActivity {
 
     @Override
     protected void initData() {
-        topBar.t("拼图样式");
-        topBar.n().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("拼图样式");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

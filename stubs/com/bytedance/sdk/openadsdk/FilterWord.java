@@ -1,0 +1,12 @@
+// Ad SDK stand-in (an ad service, not rebuilt): the called members only; every ad load answers "no fill".
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface FilterWord {
+    String getName();
+
+    boolean hasSecondOptions();
+
+    List<FilterWord> getOptions();
+}

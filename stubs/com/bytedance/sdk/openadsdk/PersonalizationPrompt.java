@@ -1,0 +1,5 @@
+// Ad SDK stand-in (an ad service, not rebuilt): the called members only; every ad load answers "no fill".
+package com.bytedance.sdk.openadsdk;
+
+public interface PersonalizationPrompt {
+}
