@@ -11,8 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import configserver.ConfigServer;
+import rxhttp.wrapper.param.RxHttp;
+
 /**
- * Starts the app under Robolectric as the launcher would, grants the permission request, follows
+ * Starts the config server stand-in, then the app under Robolectric as the launcher would, grants the permission request, follows
  * each screen the app opens until the main screen, and saves each screen as target/screens/*.png.
  * Run it with the README's start command.
  */
@@ -22,6 +25,8 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        ConfigServer server = ConfigServer.start(ConfigServer.DEFAULT_DATA, 0);
+        RxHttp.setDomain(server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = Screens.open(launch);
@@ -34,5 +39,6 @@ public class StartExample {
             }
             screen = Screens.open(Screens.nextStarted(screen, 20000));
         }
+        server.stop();
     }
 }
