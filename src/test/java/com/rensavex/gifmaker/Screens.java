@@ -2,12 +2,22 @@ package com.rensavex.gifmaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.rensavex.gifmaker.ads.AdConfig;
+import com.rensavex.gifmaker.ads.AdSdkHelper;
+import com.rensavex.gifmaker.ads.BaseAdActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Drives the app's screens under Robolectric as a user would. */
@@ -25,22 +36,75 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * The main screen as the launch leaves it: storage, camera and microphone granted, the ad SDK
+     * initialised (its stand-in has no ads to fill), the picker ready for a new request.
+     */
+    public static MainActivity main() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AdConfig.auditMode = false;
+        BaseAdActivity.lastAdShownTime = 0;
+        AdSdkHelper.init(new TTAdSdk.InitCallback() {
+            public void success() {
+            }
+
+            public void fail(int code, String msg) {
+            }
+        });
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        PictureSelectionConfig.listener = null;
+        return start(MainActivity.class, new Intent());
+    }
+
+    /** Clicks the view, then waits until the picker was asked for a result. */
+    public static OnResultCallbackListener<LocalMedia> clickToPicker(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        runUntil(() -> PictureSelectionConfig.listener != null, 5000);
+        return PictureSelectionConfig.listener;
+    }
+
+    /** A picked file as the picker gives it from Android Q on: a content Uri and its real path. */
+    public static LocalMedia picked(File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/file/" + file.getName().hashCode());
+        media.setRealPath(file.getAbsolutePath());
+        return media;
+    }
+
+    /** A PNG file of one colour. */
+    public static File image(int color, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Opens the screen that the intent names, as the system would. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Runs the main thread (its clock too) until the condition holds, for at most the given real time. */
+    /**
+     * Runs the main thread (its clock too) once, then on until the condition holds, for at most the
+     * given real time.
+     */
     public static void runUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-        }
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     /**
-     * The next screen that the activity starts (the system's permission dialog aside), waiting
+     * The next of the app's own screens that the activity starts (the system's and the libraries'
+     * aside), waiting
      * for it up to the given real time.
      */
     public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
@@ -49,7 +113,7 @@ public final class Screens {
         runUntil(() -> {
             do {
                 next[0] = shadow.getNextStartedActivity();
-            } while (next[0] != null && next[0].getComponent() == null);
+            } while (next[0] != null && (next[0].getComponent() == null || !next[0].getComponent().getClassName().startsWith("com.rensavex")));
             return next[0] != null;
         }, millis);
         return next[0];
