@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +55,7 @@ public class ImagesToGifTest {
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         String path = preview.getStringExtra("path");
         assertTrue(path.startsWith(App.getContext().getSavePath() + "/"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         GifHeader gif = gifHeader(path);
         assertEquals(2, gif.getNumFrames());
         assertEquals(480, gif.getWidth());

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -22,6 +25,7 @@ import com.rensavex.gifmaker.ads.BaseAdActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +45,12 @@ public final class Screens {
      * initialised (its stand-in has no ads to fill), the picker ready for a new request.
      */
     public static MainActivity main() throws Exception {
+        ready();
+        return start(MainActivity.class, new Intent());
+    }
+
+    /** What main() leaves, without opening the main screen. */
+    public static void ready() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AdConfig.auditMode = false;
@@ -56,7 +66,27 @@ public final class Screens {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         PictureSelectionConfig.listener = null;
-        return start(MainActivity.class, new Intent());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.removed.clear();
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks what shows the text in the latest dialog, as a finger would: its clickable row. */
+    public static void clickInDialog(String text) throws InterruptedException {
+        runUntil(() -> false, 0);
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        runUntil(() -> false, 0);
     }
 
     /** Clicks the view, then waits until the picker was asked for a result. */
