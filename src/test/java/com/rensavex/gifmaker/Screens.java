@@ -22,6 +22,8 @@ import com.rensavex.gifmaker.ads.AdConfig;
 import com.rensavex.gifmaker.ads.AdSdkHelper;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -66,8 +68,18 @@ public final class Screens {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         PictureSelectionConfig.listener = null;
+        // A tap re-enables taps from the main thread; a test's end may have dropped that.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Gallery.removed.clear();
+    }
+
+    /** Taps the view and lets the main thread run, as time passes between a user's taps. */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        runUntil(() -> false, 0);
     }
 
     /** The view under root that shows the text, or null. */
