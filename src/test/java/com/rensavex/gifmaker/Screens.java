@@ -24,6 +24,7 @@ import com.rensavex.gifmaker.ads.BaseAdActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,6 +69,10 @@ public final class Screens {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         PictureSelectionConfig.listener = null;
+        // Screens of earlier tests stay subscribed to the default bus; a test starts with a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // A tap re-enables taps from the main thread; a test's end may have dropped that.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
