@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.tools.gifencoder.callback.EncodingListener;
 import android.tools.gifencoder.meta.OutOptions;
+import android.tools.gifencoder.provider.FrameProvider;
 import android.tools.gifencoder.task.JavaEncodeTask;
 
 import com.bumptech.glide.gifdecoder.GifHeader;
@@ -33,7 +34,12 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -79,7 +85,12 @@ public class ImagesToGifTest {
         }
 
         public void onSuccess(String outPath, long costMillis) {
-            result = "success " + outPath;
+            // What a listener finds in the file when told that it is ready.
+            try {
+                result = "success " + outPath + ", " + gifHeader(outPath).getNumFrames() + " frames";
+            } catch (Exception e) {
+                result = e.toString();
+            }
         }
 
         public void onError(String message) {
@@ -111,8 +122,7 @@ public class ImagesToGifTest {
         Recorder recorder = new Recorder();
         new JavaEncodeTask(frames, options, recorder).executeSerial();
         Screens.runUntil(() -> recorder.result != null, 10000);
-        assertEquals("success " + out, recorder.result);
-        assertEquals(3, gifHeader(out).getNumFrames());
+        assertEquals("success " + out + ", 3 frames", recorder.result);
 
         Recorder empty = new Recorder();
         new JavaEncodeTask(new Bitmap[0], options, empty).executeSerial();
@@ -120,6 +130,43 @@ public class ImagesToGifTest {
         assertEquals("error", empty.result);
 
         assertThrows(IllegalArgumentException.class, () -> new OutOptions.Builder().setOutPath("").build());
+    }
+
+    @Test
+    public void releaseDuringTheEncodeCancelsItAndFreesTheFramesAfterTheWorker() throws Exception {
+        String out = File.createTempFile("task", ".gif").getAbsolutePath();
+        CountDownLatch reading = new CountDownLatch(1), resume = new CountDownLatch(1);
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        FrameProvider slow = new FrameProvider(new OutOptions.Builder().setOutPath(out).setSize(8, 8).build()) {
+            public int getCount() {
+                return 2;
+            }
+
+            public Bitmap getNext() {
+                reading.countDown();
+                while (resume.getCount() > 0) {
+                    try {
+                        resume.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                events.add("frame");
+                return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            }
+
+            public void release() {
+                events.add("release");
+            }
+        };
+        Recorder recorder = new Recorder();
+        JavaEncodeTask task = new JavaEncodeTask(slow, recorder);
+        task.executeSerial();
+        assertTrue(reading.await(10, TimeUnit.SECONDS));
+        task.release();
+        resume.countDown();
+        Screens.runUntil(() -> recorder.result != null, 10000);
+        assertEquals("cancel", recorder.result);
+        assertEquals(Arrays.asList("frame", "release"), events);
     }
 
     @Test

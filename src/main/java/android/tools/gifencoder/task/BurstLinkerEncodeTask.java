@@ -94,6 +94,8 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
         } catch (a e) {
             e.printStackTrace();
             errorMsg = e.getMessage();
+            // A failed set-up leaves no encoder, so doInBackground fails at once.
+            burstLinker = null;
         }
 
     }
@@ -102,8 +104,10 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
      * 需要主动调用释放资源
      */
     public void release() {
-        // Cancels a task still running, then frees the encoder and frames.
-        stop(!isCancelled());
+        // A running task is only cancelled: onCancelled frees the encoder and frames once the
+        // worker has stopped.
+        if (getStatus() == Status.RUNNING) cancel(true);
+        else stop(!isCancelled());
     }
 
 
@@ -118,8 +122,7 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
             OutOptions outOptions = frameProvider.getOutOptions();
             publishProgress((double) 0);
             for (int i = 0; ((i < count) && !isCancelled()); i++) {
-                // release() nulls the provider, so the loop ends here instead of reading further
-                // frames.
+                // Not null while the task runs: release() then only cancels it.
                 if (frameProvider == null) break;
                 Bitmap frame = frameProvider.getNext();
                 int sizeKb = frame == null ? 0 : frame.getByteCount() / 1024;
@@ -151,13 +154,14 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        // The file is complete only once stop() has released the encoder.
+        stop(false);
         if (encodingListener != null)
             if (aBoolean) {
                 long cost = SystemClock.elapsedRealtime() - startMillis;
                 Log.i("logger", "burstLinker encode finish cost:" + cost + "ms");
                 encodingListener.onSuccess(outPath, cost);
             } else encodingListener.onError(errorMsg);
-        stop(false);
     }
 
     @Override

@@ -100,8 +100,10 @@ public class JavaEncodeTask extends AsyncTask<Void, Double, Boolean> {
      * 需要主动调用释放资源
      */
     public void release() {
-        // Cancels a task still running, then finishes the encoder and frees the frames.
-        stop(!isCancelled());
+        // A running task is only cancelled: onCancelled finishes the encoder and frees the frames
+        // once the worker has stopped.
+        if (getStatus() == Status.RUNNING) cancel(true);
+        else stop(!isCancelled());
     }
 
     @Override
@@ -114,8 +116,7 @@ public class JavaEncodeTask extends AsyncTask<Void, Double, Boolean> {
             int count = frameProvider.getCount();
             publishProgress((double) 0);
             for (int i = 0; ((i < count) && !isCancelled()); i++) {
-                // release() nulls the provider, so the loop ends here instead of reading further
-                // frames.
+                // Not null while the task runs: release() then only cancels it.
                 if (frameProvider == null) break;
                 Bitmap frame = frameProvider.getNext();
                 // Integer division: a frame under 1024 bytes logs as 0k.
@@ -148,13 +149,14 @@ public class JavaEncodeTask extends AsyncTask<Void, Double, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        // The file is complete only once stop() has finished the encoder.
+        stop(false);
         if (encodingListener != null)
             if (aBoolean) {
                 long cost = SystemClock.elapsedRealtime() - startMillis;
                 Log.i("logger", "java encode finish cost:" + cost + "ms");
                 encodingListener.onSuccess(outPath, cost);
             } else encodingListener.onError(errorMsg);
-        stop(false);
     }
 
     @Override
