@@ -93,7 +93,8 @@ public class JavaEncodeTask extends AsyncTask<Void, Double, Boolean> {
         //设置图像质量
         javaEncoder.setQuality(10);
         javaEncoder.setSize(outOptions.getWidth(), outOptions.getHeight());
-        javaEncoder.start(outPath);
+        // A file that can't be opened leaves no encoder, so doInBackground fails at once.
+        if (!javaEncoder.start(outPath)) javaEncoder = null;
     }
 
     /**
