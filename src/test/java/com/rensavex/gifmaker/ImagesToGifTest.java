@@ -21,9 +21,14 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.rensavex.gifmaker.account.AccountManager;
 import com.rensavex.gifmaker.account.User;
 import com.rensavex.gifmaker.activty.PreviewActivity;
+import com.rensavex.gifmaker.ads.AdConfig;
+import com.rensavex.gifmaker.ads.AdDialogCloseEvent;
+import com.rensavex.gifmaker.ads.AdManager;
 import com.rensavex.gifmaker.loginAndVip.ui.LoginGate;
 import com.rensavex.gifmaker.loginAndVip.ui.LoginGateCallback;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -167,6 +172,26 @@ public class ImagesToGifTest {
         Screens.runUntil(() -> recorder.result != null, 10000);
         assertEquals("cancel", recorder.result);
         assertEquals(Arrays.asList("frame", "release"), events);
+    }
+
+    public static class DialogCloses {
+        int count;
+
+        @Subscribe
+        public void onClosed(AdDialogCloseEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void anInterstitialWithNoFillStillEndsTheAdFlow() throws Exception {
+        MainActivity main = Screens.main();
+        DialogCloses closes = new DialogCloses();
+        EventBus.getDefault().register(closes);
+        AdConfig.adCycleCount = 0;
+        AdManager.getInstance().setActivity(main).showInterstitialAd();
+        Screens.runUntil(() -> closes.count > 0, 2000);
+        assertEquals(1, closes.count);
     }
 
     @Test

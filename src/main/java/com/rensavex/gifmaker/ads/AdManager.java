@@ -129,9 +129,24 @@ public class AdManager { // 广告管理类，封装穿山甲广告功能
                 @Override
                 public void onError(int i, String s) {
                     Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                    postAdDialogClosed();
                 }
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        @Override
+                        public void onAdShow() {}
+                        @Override
+                        public void onAdVideoBarClick() {}
+                        @Override
+                        public void onAdClose() {
+                            postAdDialogClosed();
+                        }
+                        @Override
+                        public void onVideoComplete() {}
+                        @Override
+                        public void onSkippedVideo() {}
+                    });
                     ad.showFullScreenVideoAd(activity);
                 }
                 @Override
