@@ -154,7 +154,7 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
-        // The file is complete only once stop() has released the encoder.
+        // The encoder and frames are released before the listener hears the result.
         stop(false);
         if (encodingListener != null)
             if (aBoolean) {
