@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class RxHttp extends BaseRxHttp {
+public class RxHttp {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static String domain = System.getProperty("gifmaker.server", "http://localhost:8080/");
@@ -39,7 +39,7 @@ public class RxHttp extends BaseRxHttp {
         return this;
     }
 
-    @Override
+    /** Sends the request when subscribed and parses the JSON answer into type. */
     public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             Request request = new Request.Builder().url(url).post(form.build()).build();

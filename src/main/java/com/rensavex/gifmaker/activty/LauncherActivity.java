@@ -26,7 +26,6 @@ import com.rensavex.gifmaker.ads.AdSdkHelper;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
 import com.rensavex.gifmaker.ads.ScreenUtils;
 import com.rensavex.gifmaker.loginAndVip.model.AdConfigModel;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 import io.reactivex.observers.DisposableObserver;
 
-import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -70,9 +68,8 @@ public class LauncherActivity extends BaseActivity {
     private void queryAdConfig() {
         // Used when an app id and a splash code id are already known. Only the audit flag, the
         // show limits and the ad level are refreshed.
-        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
-        request.add("key", AdConfig.getAppId());
-        ((ObservableLife) ((BaseRxHttp) request).asClass(AdConfigModel.class).as(RxLife.asOnMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey").add("key", AdConfig.getAppId())
+                .asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
 
             @Override
             public void onNext(AdConfigModel adConfigModel) {
@@ -169,7 +166,7 @@ public class LauncherActivity extends BaseActivity {
         // If the SDK already reports success, init is not repeated.
         if (TTAdSdk.isInitSuccess()) {
             Log.i("广告TAG", "初始化成功1");
-            loadSplashAd2();
+            loadSplashAd();
         } else {
             AdSdkHelper.init(new TTAdSdk.InitCallback() {
                 @Override
@@ -184,13 +181,13 @@ public class LauncherActivity extends BaseActivity {
                 @Override
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
-                    loadSplashAd2();
+                    loadSplashAd();
                 }
             });
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         // The express size is in dp and the image size is in pixels, so the two heights are kept
@@ -205,12 +202,12 @@ public class LauncherActivity extends BaseActivity {
             expressHeight = expressHeight * 4.0f / 5.0f;
             imageHeight = (int) (imageHeight * 4 / 5.0F);
         }
-        TTAdNative mTTAdNative = AdSdkHelper.getAdManager().createAdNative(this);
+        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getSplashCodeId()).setExpressViewAcceptedSize(expressWidth, expressHeight).setImageAcceptedSize(imageWidth, imageHeight).build();
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("广告TAG", String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d("广告TAG", String.valueOf(message));
                 goToMain();
             }
 
@@ -311,9 +308,8 @@ public class LauncherActivity extends BaseActivity {
      * and the ad code ids.
      */
     private void loadAppConfig() {
-        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
-        request.add("key", "com.rensavex.gifmaker");
-        ((ObservableLife) ((BaseRxHttp) request).asClass(AdConfigModel.class).as(RxLife.asOnMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey").add("key", "com.rensavex.gifmaker")
+                .asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {

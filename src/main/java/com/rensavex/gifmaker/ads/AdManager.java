@@ -127,8 +127,8 @@ public class AdManager { // 广告管理类，封装穿山甲广告功能
                     .build();
             adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                public void onError(int code, String message) {
+                    Log.i("广告TAG", "插屏广告，" + code + " : " + message);
                     postAdDialogClosed();
                 }
                 @Override
@@ -175,8 +175,8 @@ public class AdManager { // 广告管理类，封装穿山甲广告功能
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("广告TAG", "全屏视频广告，" + i + " : " + s);
+            public void onError(int code, String message) {
+                Log.i("广告TAG", "全屏视频广告，" + code + " : " + message);
                 if (showImmediately) {
                     postAdClosed();
                 }
