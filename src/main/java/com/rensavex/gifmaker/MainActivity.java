@@ -96,12 +96,10 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
      * a toast is shown and nothing else happens.
      */
     private void recordVideo() {
-        XXPermissions permission = XXPermissions.with(this);
-        permission.permission(
+        XXPermissions.with(this).permission(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-        permission.request(new OnPermissionCallback() {
+                Manifest.permission.RECORD_AUDIO).request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -132,9 +130,8 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
     }
 
     private void pickImages(int maxCount, int minCount, int selectedId) {
-        XXPermissions permission = XXPermissions.with(this);
-        permission.permission(Permission.Group.STORAGE);
-        permission.request(new ImagePicker(this, maxCount, minCount, selectedId));
+        XXPermissions.with(this).permission(Permission.Group.STORAGE)
+                .request(new ImagePicker(this, maxCount, minCount, selectedId));
     }
 
     /**
@@ -142,9 +139,7 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
      * result.get(0) on that basis.
      */
     private void pickVideos() {
-        XXPermissions permission = XXPermissions.with(this);
-        permission.permission(Permission.Group.STORAGE);
-        permission.request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
@@ -179,12 +174,9 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
         // well.
         if (AdConfig.auditMode) return;
 
-        AdManager adManager = AdManager.getInstance();
-        adManager.setActivity(this);
+        AdManager adManager = AdManager.getInstance().setActivity(this);
         adManager.loadFullScreenAd(false);
-        AdManager adManager2 = AdManager.getInstance();
-        adManager2.setActivity(this);
-        adManager2.showBannerAd(bannerView);
+        adManager.showBannerAd(bannerView);
 
         showInterstitialOrFinish();
     }

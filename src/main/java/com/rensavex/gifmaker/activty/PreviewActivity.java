@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rensavex.gifmaker.R;
 import com.rensavex.gifmaker.ads.BaseAdActivity;
@@ -48,9 +46,7 @@ public class PreviewActivity extends BaseAdActivity {
         });
         // Set by start(). Null if this screen is opened without the "path" extra.
         gifPath = getIntent().getStringExtra("path");
-        RequestBuilder<GifDrawable> load1 = Glide.with(this).asGif();
-        load1.load(gifPath);
-        load1.into(image_gif);
+        Glide.with(this).asGif().load(gifPath).into(image_gif);
         showBannerAd(bannerView);
     }
 

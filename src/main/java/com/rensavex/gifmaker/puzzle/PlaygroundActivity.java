@@ -35,9 +35,8 @@ public class PlaygroundActivity extends BaseAdActivity {
     private PuzzleLayout selectedLayout;
 
     private void requestPhotoPermission(PuzzleLayout puzzleLayout, int theme, int selectCount) {
-        XXPermissions permissionRequest = XXPermissions.with(this);
-        permissionRequest.permission(Permission.Group.STORAGE);
-        permissionRequest.request(new PhotoPermissionCallback(this, selectCount, puzzleLayout, theme));
+        XXPermissions.with(this).permission(Permission.Group.STORAGE)
+                .request(new PhotoPermissionCallback(this, selectCount, puzzleLayout, theme));
     }
 
     private void initView() {
