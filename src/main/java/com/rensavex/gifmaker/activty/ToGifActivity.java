@@ -32,7 +32,7 @@ import java.util.HashMap;
 public final class ToGifActivity extends VideoProcessActivity {
 
     public static final Companion Companion = new Companion(null);
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private int startSec;
     private int endSec;
     private int savedPosition = 100;
@@ -65,7 +65,7 @@ public final class ToGifActivity extends VideoProcessActivity {
         ((VideoView) findCachedView(ViewIds.video_view)).setVideoPath(videoPath);
         ((VideoView) findCachedView(ViewIds.video_view)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public final void onPrepared(MediaPlayer it) {
+            public final void onPrepared(MediaPlayer mediaPlayer) {
                 ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
                     @Override
                     public final void onRangeChanged(int leftProgress, int rightProgress) {
@@ -83,21 +83,21 @@ public final class ToGifActivity extends VideoProcessActivity {
                     }
                 });
 
-                ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setMaxValue(it.getDuration());
+                ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setMaxValue(mediaPlayer.getDuration());
                 ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setLeftProgress(0);
-                ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setRightProgress(it.getDuration());
+                ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setRightProgress(mediaPlayer.getDuration());
                 ((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).setProgressMinDiff(0);
             }
         });
         ((VideoView) findCachedView(ViewIds.video_view)).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public final void onCompletion(MediaPlayer it) {
+            public final void onCompletion(MediaPlayer mediaPlayer) {
                 ((QMUIAlphaImageButton) findCachedView(ViewIds.video_play)).setImageResource(R.mipmap.ic_play);
             }
         });
         ((QMUIAlphaImageButton) findCachedView(ViewIds.video_play)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 if (!((VideoView) findCachedView(ViewIds.video_view)).isPlaying()) {
                     ((VideoView) findCachedView(ViewIds.video_view)).seekTo(((VideoSliceSeekBar) findCachedView(ViewIds.video_seek_bar)).getLeftProgress());
                     ((VideoView) findCachedView(ViewIds.video_view)).start();
@@ -117,7 +117,7 @@ public final class ToGifActivity extends VideoProcessActivity {
         save.setTextSize(12f);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 if ((endSec - startSec) > 2*60) { // 上限处理
                     showTip(ToGifActivity.this, findCachedView(ViewIds.topBar), "最大支持2分钟的视频哦，请先裁剪视频！");
                     return;
@@ -138,7 +138,7 @@ public final class ToGifActivity extends VideoProcessActivity {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("视频转GIF");
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 finish();
             }
         });
@@ -156,12 +156,12 @@ public final class ToGifActivity extends VideoProcessActivity {
     @SuppressLint({"HandlerLeak"})
     private final class PlaybackHandler extends Handler {
 
-        private final Runnable progressTask = (Runnable) (new Runnable() {
+        private final Runnable progressTask = new Runnable() {
             @Override
             public final void run() {
                 tick();
             }
-        });
+        };
 
         public PlaybackHandler() {
             super(Looper.getMainLooper());
@@ -214,13 +214,13 @@ public final class ToGifActivity extends VideoProcessActivity {
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) (this.viewCache).get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            (this.viewCache).put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -248,7 +248,7 @@ public final class ToGifActivity extends VideoProcessActivity {
 
     public static final PlaybackHandler getHandler(ToGifActivity activity) {
 
-        return activity.mHandler != null ? activity.mHandler : null;
+        return activity.mHandler;
 
     }
 
