@@ -21,15 +21,15 @@ class ResultCallback implements OnResultCallbackListener<LocalMedia> {
 
     @Override
     public void onResult(List<LocalMedia> result) {
-        String ids;
+        String path;
         if (picker.selectedId == R.id.img2Gif) {
             List<String> pics = new ArrayList<>();
             // Paths are added in the order the gallery returned them, and that order becomes the
             // frame order passed to createGif.
             for (int i = 0; i < result.size(); i++) {
-                ids = MediaPathUtils.getPath(result.get(i));
+                path = MediaPathUtils.getPath(result.get(i));
 
-                pics.add(ids);
+                pics.add(path);
             }
 
             picker.activity.createGif(pics);
@@ -37,8 +37,8 @@ class ResultCallback implements OnResultCallbackListener<LocalMedia> {
         } else if (picker.selectedId == R.id.waterMark) {
                 // Only the first selected image is used, so the result must hold at least one
                 // item.
-                ids = MediaPathUtils.getPath(result.get(0));
-                WaterActivity.start(picker.activity, ids);
+                path = MediaPathUtils.getPath(result.get(0));
+                WaterActivity.start(picker.activity, path);
         }
     }
 

@@ -127,7 +127,7 @@ public class JavaEncodeTask extends AsyncTask<Void, Double, Boolean> {
                     javaEncoder.addFrame(frame);
                 // Skipped null frames still advance progress. For example, 3 of 4 frames gives
                 // 0.75.
-                publishProgress((double) (i + 1) / (double) count);
+                publishProgress((double) (i + 1) / count);
             }
             // An empty provider reports failure. Frames that decoded to null do not.
             return count > 0;
