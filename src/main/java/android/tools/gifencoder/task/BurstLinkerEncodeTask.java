@@ -131,7 +131,7 @@ public class BurstLinkerEncodeTask extends AsyncTask<Void, Double, Boolean> {
                     burstLinker.a(frame, 4, 0, 0, 0, outOptions.getDelayMs());
                 // Skipped null frames still advance progress. For example, 3 of 4 frames gives
                 // 0.75.
-                publishProgress((double) (i + 1) / (double) count);
+                publishProgress((double) (i + 1) / count);
             }
             // An empty provider reports failure. Frames that decoded to null do not.
             return count > 0;
